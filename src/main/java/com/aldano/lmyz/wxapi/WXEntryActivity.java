@@ -1,0 +1,36 @@
+package com.aldano.lmyz.wxapi;
+
+import android.os.Bundle;
+
+import com.aldano.sdk.IAldaNoSDKListener;
+import com.aldano.sdk.AldaNoGameSDK;
+import com.aldano.sdk.p.DefaultSDKHandler;
+import com.aldano.sdk.p.view.activity.AldaNoWXCallBackActivity;
+
+public class WXEntryActivity extends AldaNoWXCallBackActivity implements IAldaNoSDKListener {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            // This activity receives the WeChat response for the launching intent.
+            DefaultSDKHandler.getInstance().getWxApi().handleIntent(getIntent(), this);
+            AldaNoGameSDK.getInstance().addSDKListener(this);
+        } catch (Exception e) {
+            // failures while handling the WeChat callback are ignored
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drop the listener added in onCreate so the SDK singleton no longer holds this activity.
+        AldaNoGameSDK.getInstance().removeListener(IAldaNoSDKListener.class, this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResult(int code, String msg) {
+        // Any SDK result closes this screen.
+        finish();
+    }
+}
