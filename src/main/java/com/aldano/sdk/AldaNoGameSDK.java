@@ -156,6 +156,9 @@ public class AldaNoGameSDK {
         }
         mActivity = context;
         mGameConfig = config;
+        // The components are built with the SDK's activity, so they load once it is stored.
+        AldaNoUser.getInstance().init();
+        AldaNoPay.getInstance().init();
 
         // Needs sdkParams from initAllConfigs first. put keeps existing keys, so channel config
         // wins over the game's config values.

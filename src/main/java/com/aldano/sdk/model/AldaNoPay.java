@@ -1,0 +1,37 @@
+package com.aldano.sdk.model;
+
+import com.aldano.sdk.utils.ComponentFactory;
+import com.aldano.sdk.utils.LogUtil;
+
+/**
+ * Wraps the IPay component as AldaNoUser wraps IUser. Before init() loads it, pay does nothing.
+ */
+public class AldaNoPay {
+
+    private static AldaNoPay instance = null;
+    private IPay payComponent;
+
+    private AldaNoPay(){}
+
+    public static AldaNoPay getInstance(){
+        if(instance == null){
+            instance = new AldaNoPay();
+        }
+        return instance;
+    }
+
+    public void init(){
+        LogUtil.i("AldaNoPay   加载SDK支付模块");
+        // component type 2 is the pay module
+        payComponent = (IPay) ComponentFactory.getInstance()
+                .initComponent(2);
+    }
+
+    public void pay(PayParams params){
+        if (payComponent == null) {
+            LogUtil.i("AldaNoPay pay  payComponent == null");
+            return;
+        }
+        payComponent.pay(params);
+    }
+}

@@ -1,0 +1,8 @@
+package com.aldano.sdk.model;
+
+/**
+ * Base of the components that ComponentFactory loads.
+ */
+public interface IBaseModel {
+    boolean isSupportMethod(String methodName);
+}
