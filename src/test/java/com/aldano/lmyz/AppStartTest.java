@@ -16,7 +16,7 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void startReportsInitAndReadsTheChannelConfig() throws Exception {
         launch();
-        JSONObject init = awaitMessage("OnInitSuc");
+        JSONObject init = awaitMessage("OnInitSuc", 1);
         assertEquals(100001, init.getInt("responseCode"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
         assertEquals("xiaomi_lmyz", activity.getChannelId());

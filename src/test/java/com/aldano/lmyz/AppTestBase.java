@@ -3,12 +3,15 @@ package com.aldano.lmyz;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
-import android.util.Log;
 import android.widget.TextView;
 
 import com.aldano.sdk.AldaNoGameSDK;
+import com.aldano.sdk.update.SDKConfigManger;
 import com.aldano.sdk.utils.AldaNoResourceUtil;
+import com.aldano.sdk.utils.AldaNoSharedPUtils;
 import com.gamestudio.server.SdkServer;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,11 +25,15 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +58,6 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        ShadowLog.stream = System.out;
         server = new SdkServer();
         AldaNoGameSDK.getInstance().getSdkParams().mustPut("nj_server_url", server.getUrl());
     }
@@ -111,22 +117,62 @@ public abstract class AppTestBase {
         return found;
     }
 
-    protected JSONObject awaitMessage(final String method) throws Exception {
+    /**
+     * Waits for the game's n-th message for that method and returns its argument.
+     */
+    protected JSONObject awaitMessage(final String method, final int n) throws Exception {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return !messages(method).isEmpty();
+                return messages(method).size() >= n;
             }
         });
-        List<JSONObject> found = messages(method);
-        return found.get(found.size() - 1);
+        return messages(method).get(n - 1);
     }
 
     /**
-     * The text of a view of the latest dialog shown, found by name.
+     * Starts the app with the server's anti-addiction settings, agreement given, and waits until
+     * the settings have arrived.
      */
-    protected String dialogText(String viewName) {
+    protected void launchWithRules(int openAps, int styleAps) throws Exception {
+        server.openAps = openAps;
+        server.styleAps = styleAps;
+        AldaNoSharedPUtils.putBoolean(RuntimeEnvironment.getApplication(), "UserPrivacy", true);
+        launch();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SDKConfigManger.getInstance().getGlobalSDKSetting() != null;
+            }
+        });
+    }
+
+    /**
+     * The game logs in (its n-th login) with a server account of that SDK uid.
+     */
+    protected JSONObject loginAs(String uid, int fcm, int age, int n) throws Exception {
+        JSONObject account = server.putAccount("mi_" + uid, uid, fcm, age);
+        MiCommplatform.getInstance().setAccount(new MiAccountInfo("mi_" + uid, "session_" + uid));
+        activity.login();
+        awaitMessage("OnLoginSuc", n);
+        return account;
+    }
+
+    /**
+     * The server's time at that hour of today, in epoch seconds.
+     */
+    protected static Clock clockAt(int hour) {
+        return Clock.fixed(LocalDate.now().atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
+    }
+
+    /**
+     * The latest dialog, checked to be showing the anti-addiction hint of that string name.
+     */
+    protected Dialog shownFatigueDialog(String hintName) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(AldaNoResourceUtil.getId(dialog.getContext(), viewName))).getText().toString();
+        assertTrue(dialog.isShowing());
+        TextView description = dialog.findViewById(AldaNoResourceUtil.getId(activity, "nj_dialog_view_desc"));
+        assertEquals(AldaNoResourceUtil.getString(activity, hintName), description.getText().toString());
+        return dialog;
     }
 }
