@@ -49,6 +49,7 @@ public class ReportTest extends AppTestBase {
         awaitStat(1);
         loginAs("u1", 1, 30, 1);
         activity.submitExtraData("{}");
+        activity.submitApiInfoData("{}");
         activity.submitApiInfoData("{\"apiAct\":\"\",\"apiStatus\":1,\"apiResult\":\"ok\"}");
         activity.submitExtraData(role("2"));
         Map<String, String> stat = awaitStat(2);
