@@ -17,6 +17,7 @@ import com.aldano.sdk.model.NJApiInfo;
 import com.aldano.sdk.model.AldaNoUserModel;
 import com.aldano.sdk.model.PayParams;
 import com.aldano.sdk.model.UserExtraData;
+import com.aldano.sdk.utils.CommonUtils;
 import com.aldano.sdk.utils.LogUtil;
 import com.aldano.sdk.utils.AldaNoDeviceInfoHelper;
 import com.aldano.sdk.widget.LocalUserBuffer;
@@ -288,9 +289,13 @@ public class MainActivity extends UnityPlayerActivity {
 	 * 支付
 	 */
 	public void pay( String jsondata) {
-		// Parsing happens on the calling thread. On malformed or incomplete JSON, the partly
-		// filled PayParams is still passed to pay.
+		// Parsing happens on the calling thread. Malformed or incomplete JSON is reported to the
+		// game as a failed pay (1000010) and nothing is passed to pay.
 		final PayParams params = parsePayParams(jsondata);
+		if (params == null) {
+			AldaNoGameSDK.getInstance().onResult(1000010, CommonUtils.payResultJson("", "支付参数异常"));
+			return;
+		}
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -435,8 +440,8 @@ public class MainActivity extends UnityPlayerActivity {
 	 * 解析支付需要的json数据
      */
 	private PayParams parsePayParams(String json) {
-		// Keys are read in order, and the first missing or mistyped one stops parsing. If any role
-		// key is missing, setGameUser is never reached and the PayParams carries no GameUser.
+		// Keys are read in order, and the first missing or mistyped one stops parsing and gives
+		// null.
 		PayParams pay = new PayParams();
 		try{
 			JSONObject jsonObject = new JSONObject(json);
@@ -457,6 +462,7 @@ public class MainActivity extends UnityPlayerActivity {
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			return null;
 		}
 		return pay;
 	}

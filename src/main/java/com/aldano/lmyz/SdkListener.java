@@ -111,7 +111,8 @@ public class SdkListener implements IAldaNoSDKCallBack {
 		// This is sent for failed logins too. The user fields are present only when responseCode
 		// is 100003.
 		sendCallback("OnLoginSuc", json);
-		Log.d("NJSDK",json);
+		// The account's tokens and phone stay out of the device log.
+		Log.d("NJSDK","OnLoginSuc " + responseCode + " " + responseMessage);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +36,11 @@ public class LoginTest extends AppTestBase {
             assertEquals("", got.getString("phone"));
             assertEquals(1, got.getInt("fcm"));
         }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (!item.tag.equals("Unity")) {
+                assertFalse(item.msg.contains(account.getString("token")) || item.msg.contains(account.getString("actoken")));
+            }
+        }
 
         activity.logout();
         assertEquals(1000116, awaitMessage("OnLogout", 1).getInt("responseCode"));
@@ -43,7 +49,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void loginTheServerRefusesReportsTheFailure() throws Exception {
+    public void loginThatMiOrTheServerRefusesReportsTheFailure() throws Exception {
         launchWithRules(0, 0);
         MiCommplatform.getInstance().setAccount(new MiAccountInfo("mi_9", ""));
         activity.login();
@@ -51,6 +57,10 @@ public class LoginTest extends AppTestBase {
         assertEquals(1000004, login.getInt("responseCode"));
         assertFalse(login.has("uid"));
         assertFalse(LocalUserBuffer.getInstance().getLoginStatus());
+
+        MiCommplatform.getInstance().setAccount(null);
+        activity.login();
+        assertEquals(1000004, awaitMessage("OnLoginSuc", 2).getInt("responseCode"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.aldano.sdk.IAldaNoSDKListener;
 import com.aldano.sdk.AldaNoGameSDK;
 import com.aldano.sdk.p.DefaultSDKHandler;
 import com.aldano.sdk.p.view.activity.AldaNoWXCallBackActivity;
+import com.aldano.sdk.utils.LogUtil;
 
 public class WXEntryActivity extends AldaNoWXCallBackActivity implements IAldaNoSDKListener {
 
@@ -17,7 +18,9 @@ public class WXEntryActivity extends AldaNoWXCallBackActivity implements IAldaNo
             DefaultSDKHandler.getInstance().getWxApi().handleIntent(getIntent(), this);
             AldaNoGameSDK.getInstance().addSDKListener(this);
         } catch (Exception e) {
-            // failures while handling the WeChat callback are ignored
+            // No listener is registered then, so the screen is closed here.
+            LogUtil.e("WXEntryActivity handleIntent", e);
+            finish();
         }
     }
 

@@ -54,7 +54,7 @@ public class NJStatNetUtils {
                 answer.write(buffer, 0, n);
             }
             in.close();
-            LogUtil.i("post " + path + " " + params + " -> " + answer.toString("UTF-8"));
+            LogUtil.i("post " + path + " -> " + connection.getResponseCode());
             return new JSONObject(answer.toString("UTF-8"));
         } catch (Exception e) {
             LogUtil.e("post " + path, e);
