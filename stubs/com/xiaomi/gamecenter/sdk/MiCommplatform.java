@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Stand-in for the Xiaomi game-center SDK (sign-in and billing are not rebuilt here). Init and
  * the end of its splash are reported once the first activity has resumed. Login answers 0 with
- * the account a test set (a fixed one by default). Pay keeps what it got and answers unpaid
+ * the account a test set (a fixed one by default), or fails (-1) when a test set none. Pay keeps what it got and answers unpaid
  * (cancelled) unless a test's own call set the next result. Exit answers 10001. Role data and the
  * user's agreement are kept for a look.
  */
@@ -73,7 +73,7 @@ public class MiCommplatform {
     }
 
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
-        listener.finishLoginProcess(0, account);
+        listener.finishLoginProcess(account == null ? -1 : 0, account);
     }
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
@@ -91,7 +91,7 @@ public class MiCommplatform {
         lastRoleData = roleData;
     }
 
-    /** For a test: the account the next logins give. */
+    /** For a test: the account the next logins give, or null for a failed login. */
     public void setAccount(MiAccountInfo account) {
         this.account = account;
     }

@@ -78,6 +78,8 @@ public class StartUpTest extends AppTestBase {
         WebView webView = (WebView) ((ViewGroup) pageActivity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://sdk.gamestudio.example/init/init/getRegster", shadowOf(webView).getLastLoadedUrl());
 
+        privacy.onBackPressed();
+        assertTrue(privacy.isShowing());
         privacy.findViewById(AldaNoResourceUtil.getId(app, "nj_btn_confirm")).performClick();
         assertFalse(privacy.isShowing());
         assertTrue(AldaNoSharedPUtils.getBoolean(app, "UserPrivacy", false));

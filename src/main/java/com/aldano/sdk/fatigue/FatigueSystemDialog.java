@@ -133,8 +133,11 @@ class FatigueSystemDialog {
         njCustomDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Clears the style after any dismissal so the same style can be shown again later.
-                lastFatigueStyle = 0;
+                // Clears the style once the current dialog is dismissed so the same style can be
+                // shown again later. A replaced dialog's late dismissal leaves the new style.
+                if (dialog == njCustomDialog) {
+                    lastFatigueStyle = 0;
+                }
                 buttonClick.onDismiss();
             }
         });

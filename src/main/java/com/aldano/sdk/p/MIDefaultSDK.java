@@ -188,7 +188,9 @@ public class MIDefaultSDK {
                             njDialog.dismiss();
                         }
                     });
-                    njDialog.setCancelable(true);
+                    // Agree or decline are the only ways out, so Back or an outside touch cannot
+                    // leave Mi without an answer.
+                    njDialog.setCancelable(false);
                     njDialog.show();
                 }
             });
@@ -237,8 +239,10 @@ public class MIDefaultSDK {
                 @Override
                 public void success(String dataJson) {
                     try {
-                        // An empty body or the text "null" returns without starting a Mi payment.
+                        // An empty body or the text "null" is reported as a failed order (1000010)
+                        // without starting a Mi payment.
                         if (TextUtils.isEmpty(dataJson) || (TextUtils.equals(dataJson, "null"))) {
+                            AldaNoGameSDK.getInstance().onResult(1000010,CommonUtils.payResultJson(params.getOrder_no(),"小米渠道 下单数据异常"));
                             return;
                         }
 
@@ -435,7 +439,7 @@ public class MIDefaultSDK {
     /**
      * Shared by login() and its own retry. On code 0 the Mi uid and session go to the server as
      * "miuid" and "session" for channel "xiaomi". -12 starts miLogin again with this same
-     * listener. Other codes are dropped without a result to the host.
+     * listener. Other codes are reported to the host as a failed login (1000004).
      */
     private OnLoginProcessListener loginProcessListener = new OnLoginProcessListener() {
         @Override
@@ -456,6 +460,7 @@ public class MIDefaultSDK {
                     MiCommplatform.getInstance().miLogin(AldaNoGameSDK.getInstance().getContext(), loginProcessListener); // 登录接口
                     break;
                 default:
+                    AldaNoGameSDK.getInstance().onResult(1000004, "小米登录失败 code = " + code);
                     break;
             }
         }
