@@ -17,13 +17,13 @@ public class AppInfoUtils {
 	 public static final String SHA1 = "SHA1";
 
 	    public static String getSignatureString(Signature sig, String type) {
-	        byte[] hexBytes = sig.toByteArray();
+	        byte[] signatureBytes = sig.toByteArray();
 	        // This value is returned unchanged when the digest algorithm is not available.
 	        String fingerprint = "error!";
 	        try {
 	            MessageDigest digest = MessageDigest.getInstance(type);
 	            if (digest != null) {
-	                byte[] digestBytes = digest.digest(hexBytes);
+	                byte[] digestBytes = digest.digest(signatureBytes);
 	                StringBuilder sb = new StringBuilder();
 	                for (byte digestByte : digestBytes) {
 	                    // OR with 0x100 forces three hex digits, so each byte keeps its leading
@@ -51,7 +51,7 @@ public class AppInfoUtils {
 	        return packageInfo.signatures;
 	    }
 
-	    public  static String getSingInfo(Context appcontext, String pkg, String type) {
+	    public  static String getSignInfo(Context appcontext, String pkg, String type) {
 	        String tmp = null;
 	        Signature[] sigs = getSignatures(appcontext, pkg);
 	        // Only the first signature is hashed, and only when type is SHA1. Any other type

@@ -184,7 +184,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 * sha1签名
 	 */
 	public String getSignal() {
-		return AppInfoUtils.getSingInfo(getApplicationContext(), getPackageName(), AppInfoUtils.SHA1);
+		return AppInfoUtils.getSignInfo(getApplicationContext(), getPackageName(), AppInfoUtils.SHA1);
 	}
 
 	/**

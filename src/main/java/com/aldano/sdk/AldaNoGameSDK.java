@@ -71,7 +71,7 @@ public class AldaNoGameSDK {
      * Replaced by the background thread in init; reads before that thread finishes see the empty
      * map.
      */
-    private Map<String, Boolean> avilibleMap = new HashMap<String, Boolean>();
+    private Map<String, Boolean> availableMap = new HashMap<String, Boolean>();
 
     private AldaNoGameSDK() {
     }
@@ -505,11 +505,11 @@ public class AldaNoGameSDK {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<String> pacakageList = new ArrayList<>();
-                pacakageList.add(QQPackageName);
-                pacakageList.add(AlipayPackageName);
+                List<String> packageList = new ArrayList<>();
+                packageList.add(QQPackageName);
+                packageList.add(AlipayPackageName);
                 // getApplication() is set in attachBaseContext in the main process only.
-                avilibleMap = CommonUtils.isApplicationAvilible(AldaNoGameSDK.getInstance().getApplication(), pacakageList);
+                availableMap = CommonUtils.isApplicationAvailable(AldaNoGameSDK.getInstance().getApplication(), packageList);
             }
         }).start();
 

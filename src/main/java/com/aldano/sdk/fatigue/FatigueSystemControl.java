@@ -69,11 +69,11 @@ public class FatigueSystemControl {
         // button. Minors (fcm == 0) are checked against the server timestamp in the settings, not
         // the device clock. Other fcm values get no dialog.
         AldaNoUserModel user = LocalUserBuffer.getInstance().getUserInfo();
-        SDKSetting masettings = SDKConfigManger.getInstance().getGlobalSDKSetting();
-        if (masettings == null || masettings.getOpen_aps() == 0) {
+        SDKSetting settings = SDKConfigManger.getInstance().getGlobalSDKSetting();
+        if (settings == null || settings.getOpen_aps() == 0) {
             LogUtil.i("FatigueSystemControl  fatigueLoginEvent  游戏防沉迷系统处于关闭状态");
             return;
-        } else if (masettings.getOpen_aps() == 1 && masettings.getStyle_aps() == 1) {
+        } else if (settings.getOpen_aps() == 1 && settings.getStyle_aps() == 1) {
             LogUtil.i("FatigueSystemControl  fatigueLoginEvent  游戏防沉迷系统处于开启状态  启用SDK的防沉迷系统");
         } else {
             // Settings with open_aps == 1 but a different style_aps also land here: the SDK does
@@ -100,7 +100,7 @@ public class FatigueSystemControl {
                 }
             });
         } else if (user.getFcm() == 0) {
-            if (!isBelong(masettings.getTimestamp())) {
+            if (!isBelong(settings.getTimestamp())) {
                 LogUtil.i("FatigueSystemControl  fatigueLoginEvent  账号未成年，提示：每日22时到次日8时不可进行游戏");
                 // This dialog cannot be cancelled, and its only button ends the process. A minor
                 // outside 08:00-22:00 cannot continue.
@@ -125,11 +125,11 @@ public class FatigueSystemControl {
      */
     public boolean fatiguePay(PayParams payParams) {
         AldaNoUserModel user = LocalUserBuffer.getInstance().getUserInfo();
-        SDKSetting masettings = SDKConfigManger.getInstance().getGlobalSDKSetting();
-        if (masettings == null || masettings.getOpen_aps() == 0) {
+        SDKSetting settings = SDKConfigManger.getInstance().getGlobalSDKSetting();
+        if (settings == null || settings.getOpen_aps() == 0) {
             LogUtil.i("FatigueSystemControl  fatiguePay  游戏防沉迷系统处于关闭状态");
             return true;
-        } else if (masettings.getOpen_aps() == 1 && masettings.getStyle_aps() == 1) {
+        } else if (settings.getOpen_aps() == 1 && settings.getStyle_aps() == 1) {
             LogUtil.i("FatigueSystemControl  fatigueLoginEvent  游戏防沉迷系统处于开启状态  启用SDK的防沉迷系统");
         } else {
             return true;
@@ -184,11 +184,11 @@ public class FatigueSystemControl {
      */
     public void fatigueOnLine(final NJGameOnLineInfo onLineInfo) {
         AldaNoUserModel user = LocalUserBuffer.getInstance().getUserInfo();
-        SDKSetting masettings = SDKConfigManger.getInstance().getGlobalSDKSetting();
-        if (masettings == null || masettings.getOpen_aps() == 0) {
+        SDKSetting settings = SDKConfigManger.getInstance().getGlobalSDKSetting();
+        if (settings == null || settings.getOpen_aps() == 0) {
             LogUtil.i("FatigueSystemControl  fatigueOnLine  游戏防沉迷系统处于关闭状态");
             return;
-        } else if (masettings.getOpen_aps() == 1 && masettings.getStyle_aps() == 1) {
+        } else if (settings.getOpen_aps() == 1 && settings.getStyle_aps() == 1) {
             LogUtil.i("FatigueSystemControl  fatigueOnLine  游戏防沉迷系统处于开启状态  启用SDK的防沉迷系统");
         } else {
             return;

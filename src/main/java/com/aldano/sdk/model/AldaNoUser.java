@@ -133,11 +133,11 @@ public class AldaNoUser {
         userComponent.share(shareInfo);
     }
 
-    public void shareWeinXin(NJShareInfo shareInfo){
+    public void shareWeiXin(NJShareInfo shareInfo){
         if (userComponent == null) {
             return;
         }
-        userComponent.shareWeinXin(shareInfo);
+        userComponent.shareWeiXin(shareInfo);
     }
 
     /**

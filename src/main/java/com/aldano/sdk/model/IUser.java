@@ -14,7 +14,7 @@ public interface IUser extends IBaseModel{
     public void logout();
     public void submitExtraData(NJApiInfo apiInfo, UserExtraData data);
     public void share(NJShareInfo shareInfo);
-    public void shareWeinXin(NJShareInfo shareInfo);
+    public void shareWeiXin(NJShareInfo shareInfo);
     public boolean showAccountCenter();
     public void userAuth(int authType, AuthUser.IAuthBindListener pListener);
     public void queryUserAuthStatus(int authType, AuthUser.IAuthQueryListener pListener);

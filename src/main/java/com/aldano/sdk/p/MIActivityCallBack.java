@@ -20,7 +20,7 @@ public class MIActivityCallBack implements IActivityCallback {
 
     @Override
     public void onResume() {
-        MIDefaultSDK.getInstance().mainActivityVisliable = true;
+        MIDefaultSDK.getInstance().mainActivityVisible = true;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class MIActivityCallBack implements IActivityCallback {
 
     @Override
     public void onStop() {
-        MIDefaultSDK.getInstance().mainActivityVisliable = false;
+        MIDefaultSDK.getInstance().mainActivityVisible = false;
     }
 
     @Override

@@ -391,7 +391,7 @@ public class MIDefaultSDK {
         LogUtil.e("调起分享界面："+njShareInfo.toString());
     }
 
-    public void shareWeinXin(NJShareInfo njShareInfo){
+    public void shareWeiXin(NJShareInfo njShareInfo){
         if(njShareInfo != null){
             LogUtil.d("微信分享 分享信息："+njShareInfo.toString());
         }
@@ -400,9 +400,9 @@ public class MIDefaultSDK {
     /**
      * Never assigned inside this class, so it stays false unless set from outside.
      */
-    public boolean mainActivityVisliable = false;
+    public boolean mainActivityVisible = false;
     public boolean getMainActivityVisible(){
-        return mainActivityVisliable;
+        return mainActivityVisible;
     }
     /**
      * 显示浮标
@@ -432,7 +432,7 @@ public class MIDefaultSDK {
 
     }
 
-    public void updataFloatMenu() {
+    public void updateFloatMenu() {
 
     }
 
@@ -453,7 +453,7 @@ public class MIDefaultSDK {
                     Map<String, String> params = new HashMap<>();
                     params.put("session", session);
                     params.put("miuid", uid);
-                    APINetUtils.channelSDkLogin("xiaomi",params);
+                    APINetUtils.channelSDKLogin("xiaomi",params);
                     break;
                 case -12:
                     // 重新调起登录

@@ -66,8 +66,8 @@ public class MIUserModel extends AldaNoUserAdapter {
         MIDefaultSDK.getInstance().exit();
     }
     @Override
-    public void shareWeinXin(NJShareInfo njShareInfo) {
-        MIDefaultSDK.getInstance().shareWeinXin(njShareInfo);
+    public void shareWeiXin(NJShareInfo njShareInfo) {
+        MIDefaultSDK.getInstance().shareWeiXin(njShareInfo);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class CommonUtils {
     /**
      * Whether each package is installed.
      */
-    public static Map<String, Boolean> isApplicationAvilible(Context context, List<String> packageNames) {
+    public static Map<String, Boolean> isApplicationAvailable(Context context, List<String> packageNames) {
         Map<String, Boolean> map = new HashMap<>();
         for (String packageName : packageNames) {
             try {

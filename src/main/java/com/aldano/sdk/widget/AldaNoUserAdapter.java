@@ -39,7 +39,7 @@ public abstract class AldaNoUserAdapter implements IUser {
     }
 
     @Override
-    public void shareWeinXin(NJShareInfo shareInfo) {
+    public void shareWeiXin(NJShareInfo shareInfo) {
     }
 
     @Override

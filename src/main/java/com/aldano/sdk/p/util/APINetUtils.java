@@ -21,7 +21,7 @@ public class APINetUtils {
      * Turns the channel's account into the SDK's. On success the account is stored, 100003 is
      * reported and the anti-addiction check runs; otherwise 1000004 (login failed) is reported.
      */
-    public static void channelSDkLogin(final String channel, final Map<String, String> params) {
+    public static void channelSDKLogin(final String channel, final Map<String, String> params) {
         final Map<String, String> request = new HashMap<>(params);
         request.put("channel", channel);
         new Thread(new Runnable() {
