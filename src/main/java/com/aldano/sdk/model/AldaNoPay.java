@@ -1,5 +1,6 @@
 package com.aldano.sdk.model;
 
+import com.aldano.sdk.AldaNoGameSDK;
 import com.aldano.sdk.utils.ComponentFactory;
 import com.aldano.sdk.utils.LogUtil;
 
@@ -22,9 +23,8 @@ public class AldaNoPay {
 
     public void init(){
         LogUtil.i("AldaNoPay   加载SDK支付模块");
-        // component type 2 is the pay module
         payComponent = (IPay) ComponentFactory.getInstance()
-                .initComponent(2);
+                .initComponent(AldaNoGameSDK.TYPE_PAY);
     }
 
     public void pay(PayParams params){

@@ -91,9 +91,8 @@ public class AldaNoUser {
      */
     public void init(){
         LogUtil.i("AldaNoUser   加载SDK用户模块");
-        // component type 1 is the user module
         userComponent = (IUser) ComponentFactory.getInstance()
-                .initComponent(1);
+                .initComponent(AldaNoGameSDK.TYPE_USER);
     }
 
     public void login(boolean autoLogin){
