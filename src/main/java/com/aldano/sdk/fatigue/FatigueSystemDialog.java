@@ -51,10 +51,10 @@ class FatigueSystemDialog {
         // The layout has two buttons. cancelButton is visible in every style and triggers
         // onNegative. okButton is hidden in single-button styles and triggers onPositive.
         njCustomDialog = AldaNoDialogUtil.getCustomDialog(context, AldaNoResourceUtil.getLayout(context, "nj_dialog_fatigue_view"));
-        final Button cancelButton = (Button) njCustomDialog.findViewById(AldaNoResourceUtil.getId(context, "nj_btn_cancel"));
-        final Button okButton = (Button) njCustomDialog.findViewById(AldaNoResourceUtil.getId(context, "nj_btn_confirm"));
-        TextView description = (TextView) njCustomDialog.findViewById(AldaNoResourceUtil.getId(context, "nj_dialog_view_desc"));
-        TextView description_confirm = (TextView) njCustomDialog.findViewById(AldaNoResourceUtil.getId(context, "nj_dialog_view_desc_confirm"));
+        final Button cancelButton = njCustomDialog.findViewById(AldaNoResourceUtil.getId(context, "nj_btn_cancel"));
+        final Button okButton = njCustomDialog.findViewById(AldaNoResourceUtil.getId(context, "nj_btn_confirm"));
+        TextView description = njCustomDialog.findViewById(AldaNoResourceUtil.getId(context, "nj_dialog_view_desc"));
+        TextView description_confirm = njCustomDialog.findViewById(AldaNoResourceUtil.getId(context, "nj_dialog_view_desc_confirm"));
 
         if (fatigueStyle == FATIGUE_SYSTEM_EXPERIENCE_HINT) {
             description.setText(AldaNoResourceUtil.getString(context, "nj_fatigue_experience_hint"));

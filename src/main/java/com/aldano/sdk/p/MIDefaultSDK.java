@@ -221,8 +221,7 @@ public class MIDefaultSDK {
         // number of an earlier one.
         payParams = null;
 
-        boolean isLogined = checkLogin();
-        if (!isLogined) {
+        if (!checkLogin()) {
             LogUtil.e("检测未登录,禁止调起支付");
             AldaNoGameSDK.getInstance().onResult(1000010,CommonUtils.payResultJson(params.getOrder_no(),"小米渠道 检测未登录,禁止调起支付"));
             return;
@@ -276,7 +275,7 @@ public class MIDefaultSDK {
                             // Set only here, right before miPay, so the Mi callback reports this
                             // order's number.
                             payParams = params;
-                            MIDefaultSDK.getInstance().miPay(miBuyInfo);
+                            miPay(miBuyInfo);
                         }
 
                     } catch (JSONException e) {
@@ -417,8 +416,7 @@ public class MIDefaultSDK {
      */
     public void showFloatMenu() {
         LogUtil.e("showFloatMenu");
-        boolean isLogined = checkLogin();
-        if (!isLogined) {
+        if (!checkLogin()) {
             return;
         }
 
