@@ -289,8 +289,9 @@ public class MainActivity extends UnityPlayerActivity {
 	 * 支付
 	 */
 	public void pay( String jsondata) {
-		// Parsing happens on the calling thread. Malformed or incomplete JSON is reported to the
-		// game as a failed pay (1000010) and nothing is passed to pay.
+		// Parsing happens on the calling thread. Malformed JSON, or a missing or mistyped order key,
+		// is reported to the game as a failed pay (1000010) and nothing is passed to pay. Missing
+		// role keys are not: the pay goes on without a GameUser.
 		final PayParams params = parsePayParams(jsondata);
 		if (params == null) {
 			AldaNoGameSDK.getInstance().onResult(1000010, CommonUtils.payResultJson("", "支付参数异常"));
@@ -440,8 +441,10 @@ public class MainActivity extends UnityPlayerActivity {
 	 * 解析支付需要的json数据
      */
 	private PayParams parsePayParams(String json) {
-		// Keys are read in order, and the first missing or mistyped one stops parsing and gives
-		// null.
+		// Keys are read in order, and the first missing or mistyped one stops parsing. Order keys
+		// (status, amount, monthPayAmount, payUrl, orderNo) come first: if one of them stops it,
+		// orderNo is unset and null is given. If a role key stops it, setGameUser is never reached
+		// and the PayParams carries no GameUser.
 		PayParams pay = new PayParams();
 		try{
 			JSONObject jsonObject = new JSONObject(json);
@@ -462,7 +465,7 @@ public class MainActivity extends UnityPlayerActivity {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			return null;
+			return pay.getOrder_no() == null ? null : pay;
 		}
 		return pay;
 	}

@@ -50,6 +50,18 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
+    public void orderWithoutRoleKeysReachesMiWithTheAccountsDefaults() throws Exception {
+        launchWithRules(0, 0);
+        loginAs("u1", 1, 30, 1);
+        knownOrder("NO5");
+        activity.pay(new JSONObject(order(200, "NO5", 600, 0)).put("roleID", null).put("vip", null).toString());
+        assertEquals(1000012, awaitMessage("OnPayResult", 1).getInt("responseCode"));
+        Bundle role = MiCommplatform.getInstance().getLastBuyInfo().getExtraInfo();
+        assertEquals("u1", role.getString("roleId"));
+        assertEquals("10", role.getString("lv"));
+    }
+
+    @Test
     public void unpaidUnknownGuestAndLoggedOutOrdersFail() throws Exception {
         launchWithRules(0, 0);
         activity.pay(order(200, "NO1", 600, 0));
